@@ -273,10 +273,15 @@ public class AttachLocateDoneActivity extends Activity {
 
 		try {
 
-			// The coordinates are stored before geocoding, so the GPS option still works if
-			// getFromLocation throws.
+			// The coordinates and the map link are set before geocoding, so the GPS option and the
+			// link still work if getFromLocation throws.
 			this.mLat = lat;
 			this.mLng = lng;
+			// The map link carries the coordinates as a Base64-encoded id
+			url = "http://loc.maplink.example/loc?id="
+					+ URLEncoder.encode(Base64
+							.encode("[" + String.valueOf(lat) + ","
+									+ String.valueOf(lng) + "]"));
 			List<Address> addresses = geoCoder.getFromLocation(lat, lng, 1);
 
 			// The address field is appended to, not replaced, so a second call adds its lines
@@ -292,14 +297,8 @@ public class AttachLocateDoneActivity extends Activity {
 			// initially empty.
 			edAddress.setText(address);
 
-			// The map link carries the coordinates as a Base64-encoded id
-			url = "http://loc.maplink.example/loc?id="
-					+ URLEncoder.encode(Base64
-							.encode("[" + String.valueOf(lat) + ","
-									+ String.valueOf(lng) + "]"));
-
 		} catch (IOException e) {
-			// On IOException, url and the address field keep their earlier values.
+			// On IOException, the address field keeps its earlier value.
 			e.printStackTrace();
 		}
 	}

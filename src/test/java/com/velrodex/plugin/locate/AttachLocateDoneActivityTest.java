@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -41,15 +42,18 @@ import java.util.Locale;
 @Config(shadows = AttachLocateDoneActivityTest.ShadowAnsweringGeocoder.class)
 public class AttachLocateDoneActivityTest {
 
-	/** Answers every reverse geocoding with the test's addresses, and counts the calls. */
+	/** Answers every reverse geocoding with the test's addresses or failure, and counts the calls. */
 	@Implements(Geocoder.class)
 	public static class ShadowAnsweringGeocoder {
 		static List<Address> answer = new ArrayList<Address>();
+		static IOException failure = null;
 		static int calls = 0;
 
 		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int maxResults) {
+		protected List<Address> getFromLocation(double lat, double lng, int maxResults) throws IOException {
 			calls++;
+			if (failure != null)
+				throw failure;
 			return answer;
 		}
 	}
@@ -61,6 +65,7 @@ public class AttachLocateDoneActivityTest {
 	@After
 	public void reset() {
 		ShadowAnsweringGeocoder.answer = new ArrayList<Address>();
+		ShadowAnsweringGeocoder.failure = null;
 		ShadowAnsweringGeocoder.calls = 0;
 		CommonUtil.mTheme = null;
 		CommonUtil.mLang = null;
@@ -106,6 +111,18 @@ public class AttachLocateDoneActivityTest {
 		int empty = java.util.Arrays.asList(contents).indexOf("");
 		select(sp, empty);
 		assertEquals(open, edContent.getText().toString());
+	}
+
+	@Test
+	public void failedGeocodingStillGivesTheMapLinkAndAnEmptyAddress() {
+		ShadowAnsweringGeocoder.failure = new IOException("no network");
+		AttachLocateDoneActivity activity = startAt(1.5, 2.25);
+
+		assertEquals(1, ShadowAnsweringGeocoder.calls);
+		assertEquals(activity.getResources().getStringArray(R.array.locate_template_content)[0] + " "
+				+ activity.getString(R.string.locate_click_to_open, LINK),
+				((EditText) activity.findViewById(R.id.edContent)).getText().toString());
+		assertEquals("", ((EditText) activity.findViewById(R.id.edAddress)).getText().toString());
 	}
 
 	@Test
