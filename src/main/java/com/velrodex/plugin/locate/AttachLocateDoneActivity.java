@@ -90,13 +90,13 @@ public class AttachLocateDoneActivity extends Activity {
 		cbAddress = (CheckBox) findViewById(R.id.cbAddress);
 		svDoneTheLocate = (ScrollView) findViewById(R.id.svDoneLocate);
 		 
-		Button btnAddtoContact = (Button) findViewById(R.id.btnDone);
+		Button btnDone = (Button) findViewById(R.id.btnDone);
 		if("light".equalsIgnoreCase(CommonUtil.mTheme))
 		{
 			svDoneTheLocate.setBackgroundColor(Color.WHITE);
 		}
 		 
-		btnAddtoContact.setOnClickListener(new OnClickListener() {
+		btnDone.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -143,13 +143,13 @@ public class AttachLocateDoneActivity extends Activity {
 		sp.setAdapter(adapter);
 		sp.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				// The position indexes locateContent, so locate_template_content needs at least as
 				// many entries as locate_template_item. An empty template adds no separating
 				// space.
-				String text = locateContent[arg2];
+				String text = locateContent[position];
 
 				if (text.length() > 0)
 					text += " ";
@@ -160,7 +160,7 @@ public class AttachLocateDoneActivity extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 			
