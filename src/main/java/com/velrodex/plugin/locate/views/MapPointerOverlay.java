@@ -43,8 +43,8 @@ public class MapPointerOverlay extends Overlay {
 	    private Paint textPaint =null;
 	    private float mDensity = -1;
 	 
-	    public MapPointerOverlay(Context cnt) {
-	       mContext =cnt;
+	    public MapPointerOverlay(Context context) {
+	       mContext =context;
 	       mBitmap = BitmapFactory.decodeResource(mContext.getResources(),R.drawable.yl_normal);
 	       mDragBitmap = BitmapFactory.decodeResource(mContext.getResources(),R.drawable.yl_dragtoadjust_tile);
 	         
