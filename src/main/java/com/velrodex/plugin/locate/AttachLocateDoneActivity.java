@@ -193,7 +193,7 @@ public class AttachLocateDoneActivity extends Activity {
 					(int) (320 * density), (int) (50 * density));
 			adWhirlLayoutParams.gravity = Gravity.CENTER;
 			ImageView blendView = new ImageView(adWhirlLayout.activity);
-			int colorOpaque = Color.rgb(0x00, 0x00, 0x00);
+			int colorOpaque = Color.BLACK;
 			GradientDrawable blend = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 							Color.rgb(0x62, 0x61, 0x62), colorOpaque,
@@ -224,7 +224,7 @@ public class AttachLocateDoneActivity extends Activity {
 			TextView iconTextView = new TextView(adWhirlLayout.activity);
 			iconTextView.setText(CommonUtil.mPromotionInfo);
 			iconTextView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
-			iconTextView.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+			iconTextView.setTextColor(Color.WHITE);
 
 			RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
